@@ -320,6 +320,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             intent.setType("text/html");
             // Only the last setType takes effect, so the type sent is image/JPEG.
             intent.setType("image/JPEG");
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
             startActivity(Intent.createChooser(intent, "Share"));
         } catch (Exception e) {
             Toast.makeText(ShareActivity.this, e.toString(), Toast.LENGTH_LONG).show();

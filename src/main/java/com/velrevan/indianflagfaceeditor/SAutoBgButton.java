@@ -68,13 +68,16 @@ public class SAutoBgButton extends Button {
             // Mutating first keeps the filter and alpha from spreading to other drawables that
             // share the same constant state.
             mutate();
-            if (enabled && pressed)
+            if (enabled && pressed) {
                 setColorFilter(_pressedFilter);
-            else if (!enabled) {
+                setAlpha(255);
+            } else if (!enabled) {
                 setColorFilter(null);
                 setAlpha(_disabledAlpha);
-            } else
+            } else {
                 setColorFilter(null);
+                setAlpha(255);
+            }
 
             invalidateSelf();
 

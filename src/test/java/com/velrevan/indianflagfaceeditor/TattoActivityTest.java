@@ -47,7 +47,7 @@ public class TattoActivityTest {
 	}
 
 	@Test
-	public void photoAndSaveButtonsDarkenWhilePressedAndFadeWhileDisabled() throws Exception {
+	public void photoAndSaveButtonsDarkenWhilePressedAndFadeOnlyWhileDisabled() throws Exception {
 		View button = Steps.editor(R.id.imgOverlay1).findViewById(R.id.btn_photo);
 		int normal = pixel(button);
 		button.setPressed(true);
@@ -57,6 +57,8 @@ public class TattoActivityTest {
 		button.setPressed(false);
 		button.setEnabled(false);
 		assertEquals(100, Color.alpha(pixel(button)), 1);
+		button.setEnabled(true);
+		assertEquals(normal, pixel(button));
 	}
 
 	static void drag(View view, float fromX, float fromY, float toX, float toY) {

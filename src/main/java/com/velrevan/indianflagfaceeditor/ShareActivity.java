@@ -29,7 +29,6 @@ import com.rey.material.widget.ImageButton;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class ShareActivity extends Activity implements View.OnClickListener {
@@ -89,8 +88,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         options.inJustDecodeBounds = true;
 
         try {
-            BitmapFactory.decodeStream(new FileInputStream(sdPath1), null,options);
-        } catch (FileNotFoundException e) {
+            FileInputStream in = new FileInputStream(sdPath1);
+            BitmapFactory.decodeStream(in, null,options);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -271,7 +272,6 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 
                 }
-                super.onDestroy();
             } catch (NullPointerException ne) {
                 ne.printStackTrace();
                 Intent intent = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -299,8 +299,9 @@ public static String FOLDER_NAME = "TattooGallery/";
 				}
 
 				// Removing by position keeps allImageList matched to the grid positions the
-				// adapter shows.
-				allImageList.remove(position);
+				// adapter shows; a file that could not be deleted stays in the grid.
+				if (isDelete)
+					allImageList.remove(position);
 				allImageAdapter.notifyDataSetChanged();
 				deleteDialog.dismiss();
 

@@ -116,11 +116,11 @@ public static String FOLDER_NAME = "TattooGallery/";
 		gvAllImage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// Stores the adapter's row id, not arg2's position, and later sends it as a long
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// Stores the adapter's row id, not the position, and later sends it as a long
 				// extra.
-				pos = arg3;
+				pos = id;
 				
 				if (interstitial != null && interstitial.isLoaded()) {
 					interstitial.show();
@@ -137,10 +137,10 @@ public static String FOLDER_NAME = "TattooGallery/";
 		gvAllImage.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 					@Override
-					public boolean onItemLongClick(AdapterView<?> arg0,
-							View arg1, int arg2, long arg3) {
+					public boolean onItemLongClick(AdapterView<?> parent,
+							View view, int position, long id) {
 
-						actionDialog(arg2);
+						actionDialog(position);
 
 						return true;
 					}
@@ -157,12 +157,12 @@ public static String FOLDER_NAME = "TattooGallery/";
 
 	private void getAllImage() {
 
-	        File videoFiles = new File(Environment.getExternalStorageDirectory(), FOLDER_NAME);
+	        File imageFolder = new File(Environment.getExternalStorageDirectory(), FOLDER_NAME);
 	        // A missing folder is created and the list stays empty.
-	        if (!videoFiles.exists()) {
-	        	videoFiles.mkdirs();
+	        if (!imageFolder.exists()) {
+	        	imageFolder.mkdirs();
 	        } else {
-	            File[] files = videoFiles.listFiles();
+	            File[] files = imageFolder.listFiles();
 	            // listFiles() returns null when the folder cannot be read
 	            if (files == null) {
 	                return;
@@ -311,7 +311,7 @@ public static String FOLDER_NAME = "TattooGallery/";
 		btnCancle.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				deleteDialog.dismiss();
 			}
 		});

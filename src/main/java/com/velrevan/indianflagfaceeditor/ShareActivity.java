@@ -75,7 +75,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
         imageFile = new File(savedImagePath);
 
-        String sdPath = imageFile.getPath().toString();
+        String sdPath = imageFile.getPath();
 
         // Drops everything up to the first colon, e.g. "file:/sdcard/a.jpg" becomes
         // "/sdcard/a.jpg"; with no colon, indexOf gives -1 and the whole path is kept.
@@ -119,9 +119,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         BitmapFactory.Options scaleOptions = new BitmapFactory.Options();
         scaleOptions.inTempStorage = new byte[savedBitmapWidth * savedBitmapHeight];
 
-        Bitmap scaledImage = BitmapFactory.decodeFile(sdPath1, scaleOptions);
-        Bitmap scaledImage2 = Bitmap.createScaledBitmap(scaledImage, savedBitmapWidth,savedBitmapHeight, true);
-        Drawable dr = new BitmapDrawable(getResources(), scaledImage2);
+        Bitmap decodedImage = BitmapFactory.decodeFile(sdPath1, scaleOptions);
+        Bitmap scaledImage = Bitmap.createScaledBitmap(decodedImage, savedBitmapWidth,savedBitmapHeight, true);
+        Drawable dr = new BitmapDrawable(getResources(), scaledImage);
 
         llshareDrawing.setBackgroundDrawable(dr);
         // Cached for the API-level checks in onDestroy.
@@ -180,7 +180,6 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	    .build();
 
 	    interstitial.loadAd(adRequest);
-	    return;
 	}
     @Override
     public void onClick(View v) {
@@ -275,7 +274,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             } catch (NullPointerException ne) {
                 ne.printStackTrace();
                 Intent intent = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                intent.setData(Uri.fromFile(new File(imageFile.getPath().toString())));
+                intent.setData(Uri.fromFile(new File(imageFile.getPath())));
                 sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
